@@ -103,34 +103,37 @@ public class JFomPdfOperateMethodUtil {
 	 */
 	public void addPdfMark(String InPdfFile, String outPdfFile,
 			String markImagePath) throws Exception {
-		PdfReader reader = new PdfReader(InPdfFile, "PDF".getBytes());
-		PdfStamper stamp = new PdfStamper(reader, new FileOutputStream(
-				outPdfFile));
+		// The reader and output file are released on failure too; the stamper, whose close writes the
+		// PDF, closes only on success.
+		try (PdfReader reader = new PdfReader(InPdfFile, "PDF".getBytes());
+				FileOutputStream out = new FileOutputStream(outPdfFile)) {
+			PdfStamper stamp = new PdfStamper(reader, out);
 
-		// 使用iText的图片类
-		Image img = Image.getInstance(markImagePath);
-		float imgW = img.getScaledWidth();
-		float imgH = img.getScaledHeight();
+			// 使用iText的图片类
+			Image img = Image.getInstance(markImagePath);
+			float imgW = img.getScaledWidth();
+			float imgH = img.getScaledHeight();
 
-		int pageSize = reader.getNumberOfPages();
-		// 循环每页
+			int pageSize = reader.getNumberOfPages();
+			// 循环每页
 
-		for (int i = 1; i <= pageSize; i++) {
-			// 按页面尺寸取印花位置
-			Rectangle rectangle = reader.getPageSize(i);
-			Float[] fposition = getSize(rectangle);
-			// setAbsolutePosition places the lower-left corner, so subtracting the image size puts
-			// the image's upper-right corner on the configured point.
-			img.setAbsolutePosition(fposition[0] - imgW, fposition[1] - imgH);
+			for (int i = 1; i <= pageSize; i++) {
+				// 按页面尺寸取印花位置
+				Rectangle rectangle = reader.getPageSize(i);
+				Float[] fposition = getSize(rectangle);
+				// setAbsolutePosition places the lower-left corner, so subtracting the image size puts
+				// the image's upper-right corner on the configured point.
+				img.setAbsolutePosition(fposition[0] - imgW, fposition[1] - imgH);
 
-			// Under-content draws the stamp beneath the existing page content.
-			PdfContentByte under = stamp.getUnderContent(i);
-			// 开始写入图片
-			under.addImage(img);
+				// Under-content draws the stamp beneath the existing page content.
+				PdfContentByte under = stamp.getUnderContent(i);
+				// 开始写入图片
+				under.addImage(img);
+			}
+
+			stamp.close();// 关闭PdfStamper
+			reader.close();
 		}
-
-		stamp.close();// 关闭PdfStamper
-		reader.close();
 
 		File tempfile = new File(InPdfFile);
 		tempfile.exists();

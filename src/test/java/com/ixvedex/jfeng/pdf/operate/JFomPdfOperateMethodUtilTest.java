@@ -61,6 +61,25 @@ public class JFomPdfOperateMethodUtilTest {
 	}
 
 	@Test
+	public void mainWithMissingImageReleasesTheOutputFile() throws Exception {
+		File in = folder.newFile("in.pdf");
+		File out = new File(folder.getRoot(), "out.pdf");
+		Document doc = new Document();
+		PdfWriter.getInstance(doc, new FileOutputStream(in));
+		doc.open();
+		doc.add(new Paragraph("text"));
+		doc.close();
+
+		JFomPdfOperateMethodUtil.main(new String[] { in.getPath(), out.getPath(),
+				new File(folder.getRoot(), "missing.png").getPath() });
+
+		// Linux lists the process's open files here; none may still be the output PDF.
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertFalse(out.getCanonicalPath().equals(fd.getCanonicalPath()));
+		}
+	}
+
+	@Test
 	public void getPosizationMatchesWithinTenMillimetres() {
 		JFomPdfOperateMethodUtil util = new JFomPdfOperateMethodUtil();
 		float size = 2.8346f;
