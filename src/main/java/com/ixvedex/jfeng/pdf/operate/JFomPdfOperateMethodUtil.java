@@ -159,11 +159,11 @@ public class JFomPdfOperateMethodUtil {
 		// Page width goes into H and height into W; matching accepts both orientations.
 		bean.setH(toright - toleft);
 		bean.setW(totop - tobottom);
-		return getPosization(bean);
+		return getPosition(bean);
 	}
 
 	// 页面尺寸换算为毫米后与配置项比较（两种方向），匹配则返回配置的位置
-	public Float[] getPosization(JFomPdfBean bean) {
+	public Float[] getPosition(JFomPdfBean bean) {
 		// 72/25.4 points per millimetre; an A4 page of 595 x 842 pt becomes about 209.9 x 297.0
 		// mm.
 		Float size = 2.8346f;

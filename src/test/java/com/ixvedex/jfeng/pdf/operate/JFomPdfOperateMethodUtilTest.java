@@ -80,15 +80,15 @@ public class JFomPdfOperateMethodUtilTest {
 	}
 
 	@Test
-	public void getPosizationMatchesWithinTenMillimetres() {
+	public void getPositionMatchesWithinTenMillimetres() {
 		JFomPdfOperateMethodUtil util = new JFomPdfOperateMethodUtil();
 		float size = 2.8346f;
 		JFomPdfBean bean = new JFomPdfBean();
 		bean.setH(297 * size);
 		bean.setW((210 + 9) * size);
-		assertArrayEquals(new Float[] { 200 * size, 287 * size }, util.getPosization(bean));
+		assertArrayEquals(new Float[] { 200 * size, 287 * size }, util.getPosition(bean));
 		bean.setW((210 - 11) * size);
-		assertArrayEquals(new Float[] { 0f, 0f }, util.getPosization(bean));
+		assertArrayEquals(new Float[] { 0f, 0f }, util.getPosition(bean));
 	}
 
 	@Test
