@@ -114,10 +114,10 @@ public class JFomPdfOperateMethodUtil {
 			float imgW = img.getScaledWidth();
 			float imgH = img.getScaledHeight();
 
-			int pageSize = reader.getNumberOfPages();
+			int pageCount = reader.getNumberOfPages();
 			// 循环每页
 
-			for (int i = 1; i <= pageSize; i++) {
+			for (int i = 1; i <= pageCount; i++) {
 				// 按页面尺寸取印花位置
 				Rectangle rectangle = reader.getPageSize(i);
 				Float[] fposition = getSize(rectangle);
