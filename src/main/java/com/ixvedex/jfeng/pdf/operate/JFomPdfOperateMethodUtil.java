@@ -52,8 +52,7 @@ public class JFomPdfOperateMethodUtil {
 	 */
 	public void getBeanMsgList() throws IOException {
 		Properties properties = new Properties();
-		InputStream is = null;
-		is = this.getClass().getClassLoader()
+		InputStream is = this.getClass().getClassLoader()
 				.getResourceAsStream("com/ixvedex/jfeng/pdf/operate/PDFInfo.properties");
 		properties.load(is);
 		int i = 0;
@@ -150,7 +149,6 @@ public class JFomPdfOperateMethodUtil {
 	}
 
 	public Float[] getSize(Rectangle rectangle) {
-		Float[] sizef = new Float[2];
 		float toleft = rectangle.getLeft();
 		float tobottom = rectangle.getBottom();
 		float toright = rectangle.getRight();
